@@ -1,0 +1,9 @@
+package com.brarenia.AroomaGrill.models.blocksModel;
+
+import java.util.List;
+
+public class BlocksResponse {
+    private List<Datum> data;
+
+    public List<Datum> getData() { return data; }
+}

@@ -1,0 +1,28 @@
+package com.brarenia.AroomaGrill.roomPersistance;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.Update;
+
+import java.util.List;
+
+@Dao
+public interface AddToCartDao {
+
+    @Query("SELECT * FROM MenuItem WHERE id = :id")
+    List<MenuItem> getSingleItem(String id);
+
+    @Query("SELECT * FROM MenuItem")
+    LiveData<List<MenuItem>> getAllItems();
+
+    @Insert
+    void inset(MenuItem menuItem);
+
+    @Update
+    void upDate(MenuItem menuItem);
+
+    @Query("DELETE FROM MenuItem")
+    void deleteAll();
+}
