@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarenia.AroomaGrill.roomPersistance.AddToCartDao;
 import com.brarenia.AroomaGrill.roomPersistance.AddToCartDataBase;
+import com.brarenia.AroomaGrill.roomPersistance.MenuItem;
 import com.brarenia.AroomaGrill.utils.Constants;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
@@ -70,12 +72,16 @@ public abstract class AppTest {
         return holder.itemView;
     }
 
-    /** Runs on a background thread, as Room wants. */
-    protected <T> T inCart(final Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
+    /** The cart rows under id, read on a background thread as Room wants. */
+    protected List<MenuItem> rows(String id) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> cart().getSingleItem(id)).get();
     }
 
-    protected AddToCartDao cart() {
+    protected void addToCart(MenuItem menuItem) throws Exception {
+        Executors.newSingleThreadExecutor().submit(() -> cart().inset(menuItem)).get();
+    }
+
+    private AddToCartDao cart() {
         return AddToCartDataBase.getDataBase(RuntimeEnvironment.getApplication()).addToCartDao();
     }
 
