@@ -56,8 +56,8 @@ public class DishDetail extends AppCompatActivity {
             RadioButton button = new RadioButton(this);
             button.setText(variation.getName() + "  PKR: " + variation.getPrice());
             button.setTag(variation);
-            button.setChecked(variations.getChildCount() == 0);
             variations.addView(button);
+            button.setChecked(variations.getChildCount() == 1);
         }
         LinearLayout choices = findViewById(R.id.choices);
         for (MenuChoiceGroup group : getChoices.getData().getMenuChoiceGroups()) {
