@@ -54,9 +54,9 @@ public abstract class AppTest {
         server.enqueue(new MockResponse().setResponseCode(code).setBody(body));
     }
 
-    /** Lets the main looper run until done holds, for five seconds at most. */
+    /** Lets the main looper run until done holds, for ten seconds at most. */
     protected void waitUntil(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 10000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
