@@ -38,11 +38,11 @@ public class CheckOutAndLoginTest extends AppTest {
         checkOut = Robolectric.buildActivity(CheckOutActivity.class, intent).setup().get();
     }
 
-    /** Opens a list dialog with the reply given and taps its row at position. */
+    /** Opens a list dialog with the reply given, once the progress dialog has given way to it, and taps its row at position. */
     void pick(int button, String reply, int position) throws Exception {
         reply(200, reply);
         checkOut.findViewById(button).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.towns_recycler) != null);
         row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.towns_recycler), position).performClick();
     }
 
