@@ -57,12 +57,14 @@ public class CheckOutAndLoginTest extends AppTest {
 
     @Test
     public void badFormShowsTheErrorsAndSendsNothing() {
+        Constants.address = "";
         openCheckOut(new Intent());
         ((EditText) checkOut.findViewById(R.id.phone_no)).setText("0300 1234567");
         checkOut.findViewById(R.id.order).performClick();
         assertEquals("Kindly Enter Valid Mobile Number. Number Format Should Be 03XX XXXXXXX.", ((EditText) checkOut.findViewById(R.id.phone_no)).getError().toString());
         assertEquals("Kindly Enter Date Of Birth", ((TextView) checkOut.findViewById(R.id.dob)).getError().toString());
         assertEquals("Kindly Select Town", ((TextView) checkOut.findViewById(R.id.select_town)).getError().toString());
+        assertEquals("Kindly Enter Address", ((EditText) checkOut.findViewById(R.id.address)).getError().toString());
         assertEquals(0, server.getRequestCount());
     }
 
@@ -77,6 +79,9 @@ public class CheckOutAndLoginTest extends AppTest {
         assertEquals("G1", ((TextView) checkOut.findViewById(R.id.select_block)).getText().toString());
         assertEquals(31.5, Constants.deliveryLatitude, 0);
         assertEquals(74.25, Constants.deliveryLongitude, 0);
+        pick(R.id.select_town, TOWNS, 0);
+        assertEquals("Select Block", ((TextView) checkOut.findViewById(R.id.select_block)).getText().toString());
+        assertEquals(0, Constants.deliveryLatitude, 0);
         assertEquals("/api/towns/2", server.takeRequest().getPath());
         assertEquals("/api/blocks/2", server.takeRequest().getPath());
     }
@@ -106,6 +111,7 @@ public class CheckOutAndLoginTest extends AppTest {
                 + "\"choices\":[{\"choiceId\":301,\"choiceName\":\"Cheese\",\"price\":150.0}]}"));
         openCheckOut(new Intent().putExtra("total", 3100.0).putExtra("texAmount", 496.0).putExtra("totalWithTex", 3596.0));
         ((EditText) checkOut.findViewById(R.id.phone_no)).setText("03001234567");
+        ((EditText) checkOut.findViewById(R.id.address)).setText("House 12");
         ((RadioButton) checkOut.findViewById(R.id.male)).setChecked(true);
         checkOut.findViewById(R.id.dob).performClick();
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();

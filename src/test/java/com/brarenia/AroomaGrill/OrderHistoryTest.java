@@ -84,5 +84,7 @@ public class OrderHistoryTest extends AppTest {
         waitUntil(() -> "Server down".equals(alert()));
         openHistory(403, "<html>Forbidden</html>");
         waitUntil(() -> "Oops! API returned invalid response. Try again later.".equals(alert()));
+        openHistory(404, "{\"message\":\"Not found\"}");
+        waitUntil(() -> "Not found".equals(alert()));
     }
 }

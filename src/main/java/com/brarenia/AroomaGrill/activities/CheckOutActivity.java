@@ -249,8 +249,8 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
     @Override
     public void onSuccess(Call call, Response response, String requestTag) {
 
-        // Only 200 is handled as success, and 403 or 500 as an error with a message. Other status
-        // codes get no handling in this method.
+        // Only 200 is handled as success, and any error status (such as 403, 404 or 500) as an
+        // error with a message.
         if (response != null && response.code() == 200) {
 
             pDialog.dismiss();
@@ -291,7 +291,7 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
                 startActivity(new Intent(CheckOutActivity.this, HomeActivity.class));
                 Toast.makeText(this, "Order Placed Successfully.", Toast.LENGTH_SHORT).show();
             }
-        } else if (response != null && (response.code() == 403 || response.code() == 500)) {
+        } else if (response != null && !response.isSuccessful()) {
             if (pDialog != null && pDialog.isShowing()) {
                 pDialog.dismiss();
             }
@@ -332,7 +332,7 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         // Only validity 1 lets the order proceed.
         int validity = 1;
 
-        if (Constants.address == null) {
+        if (address.getText().toString().isEmpty()) {
             address.setError("Kindly Enter Address");
             validity = 0;
         }
@@ -419,7 +419,7 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         placeOrderObject.setOrderDetail(orderDetailsList);
         DeliveryDetails deliveryDetails = new DeliveryDetails();
         // checkValidity has already ensured townData is non-null. The latitude and longitude below
-        // come from the last block picked in blockDislogDismiss.
+        // come from the block picked in blockDislogDismiss for this town, or are 0 when none was.
         deliveryDetails.setTownId(String.valueOf(townData.getId()));
         deliveryDetails.setDateBirth(DOB.getText().toString());
         deliveryDetails.setLat(Constants.deliveryLatitude);
@@ -449,10 +449,15 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
 
     /**
      * Storing the picked town enables the block button and satisfies town validation. Picking a
-     * different town does not clear a block chosen earlier.
+     * different town clears the block chosen earlier, with its delivery point.
      */
     public void dislogDismiss(com.brarenia.AroomaGrill.models.townsResponse.Datum data) {
 
+        if (townData == null || !townData.getId().equals(data.getId())) {
+            selectBlock.setText("Select Block");
+            blockdatum = null;
+            Constants.deliveryLatitude = Constants.deliveryLongitude = 0;
+        }
         selectTown.setText(data.getTownName());
         townData = data;
         townsDialog.dismiss();

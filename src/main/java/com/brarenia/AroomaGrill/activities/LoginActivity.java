@@ -78,7 +78,7 @@ public class LoginActivity extends AppCompatActivity implements RetrofitListener
             HomeActivity.checkOutEmail = user.getEmail();
             Constants.address = user.getAddress();
             finish();
-        } else if (response != null && (response.code() == 403 || response.code() == 500)) {
+        } else if (response != null && !response.isSuccessful()) {
             if (pDialog != null && pDialog.isShowing()) {
                 pDialog.dismiss();
             }

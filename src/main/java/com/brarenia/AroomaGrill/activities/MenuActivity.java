@@ -233,9 +233,9 @@ public class MenuActivity extends AppCompatActivity implements RetrofitListener 
                 }
                 Log.e("Alex", new Gson().toJson(resObject2));
             }
-        }else if (response != null && (response.code() == 403 ||response.code() == 500)) {
-            // For 403 and 500, the error body is parsed as JSON and its "message" is shown. Both
-            // status branches show the same alert.
+        }else if (response != null && !response.isSuccessful()) {
+            // For an error status such as 403 or 500, the error body is parsed as JSON and its
+            // "message" is shown. Both status branches show the same alert.
             if(pDialog != null && pDialog.isShowing()) {pDialog.dismiss();}
             try {
                 ResponseBody responseBody = response.errorBody();

@@ -132,9 +132,9 @@ public class OrderDetailActivity extends AppCompatActivity implements RetrofitLi
                 }
 
             }
-        }else if (response != null && (response.code() == 403 ||response.code() == 500)) {
-            // For 403 and 500, the "message" from the JSON error body is shown. A body that is not
-            // JSON gets the generic alert instead.
+        }else if (response != null && !response.isSuccessful()) {
+            // For an error status such as 403 or 500, the "message" from the JSON error body is
+            // shown. A body that is not JSON gets the generic alert instead.
             if(pDialog != null && pDialog.isShowing()) {pDialog.dismiss();}
             try {
                 ResponseBody responseBody = response.errorBody();

@@ -114,9 +114,9 @@ public class OrderHistoryActivity extends AppCompatActivity implements RetrofitL
 
             }
 
-        }else if (response != null && (response.code() == 403 ||response.code() == 500)) {
-            // For 403 and 500, the error body's "message" is shown. A body that is not JSON gets
-            // the generic alert instead.
+        }else if (response != null && !response.isSuccessful()) {
+            // For an error status such as 403 or 500, the error body's "message" is shown. A body
+            // that is not JSON gets the generic alert instead.
             if(pDialog != null && pDialog.isShowing()) {pDialog.dismiss();}
             try {
                 ResponseBody responseBody = response.errorBody();

@@ -19,7 +19,7 @@ public class Constants {
     public static double deliveryFee = 100, texPercent = 16, serviceCharges = 0;
     public static boolean taxInclude = false;
     public static String socialAppId = "";
-    /** The delivery point of the last block picked. */
+    /** The delivery point of the block picked for the current town; 0 when none is. */
     public static double deliveryLatitude, deliveryLongitude;
 
     public static void showAlert(Context context, String message) {
