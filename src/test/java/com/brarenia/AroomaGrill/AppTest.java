@@ -78,7 +78,7 @@ public abstract class AppTest {
     }
 
     protected void addToCart(MenuItem menuItem) throws Exception {
-        Executors.newSingleThreadExecutor().submit(() -> cart().inset(menuItem)).get();
+        Executors.newSingleThreadExecutor().submit(() -> cart().insert(menuItem)).get();
     }
 
     private AddToCartDao cart() {

@@ -128,9 +128,9 @@ public class DishDetail extends AppCompatActivity {
             List<MenuItem> lis = addToCartDao.getSingleItem(menuItems[0].getId());
             if (lis.size() > 0) {
                 menuItems[0].setQuantity(lis.get(0).getQuantity() + quantity);
-                addToCartDao.upDate(menuItems[0]);
+                addToCartDao.update(menuItems[0]);
             } else {
-                addToCartDao.inset(menuItems[0]);
+                addToCartDao.insert(menuItems[0]);
             }
             return null;
         }

@@ -308,10 +308,10 @@ public class MenuActivity extends AppCompatActivity implements RetrofitListener 
     }
 
     /**
-     * The Room read and write happen off the main thread in UpDateAsyncTask.
+     * The Room read and write happen off the main thread in UpdateAsyncTask.
      */
     public void update(MenuItem menuItem){
-        new UpDateAsyncTask(addToCartDao).execute(menuItem);
+        new UpdateAsyncTask(addToCartDao).execute(menuItem);
     }
 
     public void updateItems(){
@@ -322,12 +322,12 @@ public class MenuActivity extends AppCompatActivity implements RetrofitListener 
     }
 
     // Adds the item to the cart, or bumps its quantity if it is already there
-    private class UpDateAsyncTask extends AsyncTask<MenuItem, Void, Void> {
+    private class UpdateAsyncTask extends AsyncTask<MenuItem, Void, Void> {
 
         AddToCartDao addToCartDao;
 
 
-        public UpDateAsyncTask(AddToCartDao addToCartDao){
+        public UpdateAsyncTask(AddToCartDao addToCartDao){
             this.addToCartDao = addToCartDao;
         }
 
@@ -344,14 +344,14 @@ public class MenuActivity extends AppCompatActivity implements RetrofitListener 
 
                 // The update writes the whole new item, so its price and JSON replace the stored
                 // values along with the quantity.
-                addToCartDao.upDate(menuItems[0]);
+                addToCartDao.update(menuItems[0]);
                 Log.e("updat", "data Updated successfully");
 
             }else{
 
                 // No row yet, so the item is inserted with the quantity it came with, which is 1
                 // from onSuccess.
-                addToCartDao.inset(menuItems[0]);
+                addToCartDao.insert(menuItems[0]);
                 Log.e("insert", "data Inserted successfully");
             }
             return null;

@@ -18,10 +18,10 @@ public interface AddToCartDao {
     LiveData<List<MenuItem>> getAllItems();
 
     @Insert
-    void inset(MenuItem menuItem);
+    void insert(MenuItem menuItem);
 
     @Update
-    void upDate(MenuItem menuItem);
+    void update(MenuItem menuItem);
 
     @Query("DELETE FROM MenuItem")
     void deleteAll();
