@@ -92,7 +92,7 @@ public class CheckOutAndLoginTest extends AppTest {
         waitUntil(() -> login.isFinishing());
         assertEquals("1", MysharedPreferences.getInstance(login).getUserId());
         assertEquals("Ali", HomeActivity.checkOutFirstName);
-        assertEquals("Khan", HomeActivity.checkOutlastName);
+        assertEquals("Khan", HomeActivity.checkOutLastName);
         assertEquals("ali@example.com", HomeActivity.checkOutEmail);
         assertEquals("House 12", Constants.address);
         assertEquals("{\"email\":\"ali@example.com\",\"password\":\"secret\"}", server.takeRequest().getBody().readUtf8());

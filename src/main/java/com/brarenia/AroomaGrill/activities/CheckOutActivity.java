@@ -80,7 +80,7 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
     Button selectTown, selectBlock, placeOrderBtn;
     Dialog townsDialog, blocksDialog;
     RecyclerView townsRecyclerView, blocksRecyclerView;
-    LinearLayoutManager linearLayoutManager1, blockslinearLayoutManager;
+    LinearLayoutManager townsLinearLayoutManager, blocksLinearLayoutManager;
     TownsReponse townsReponse;
     BlocksResponse blocksResponse;
     PlaceOrderResponse placeOrderResponse;
@@ -140,12 +140,12 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         townsDialog = new Dialog(this);
         townsDialog.setTitle("Kindly Select Town");
         townsDialog.setContentView(R.layout.town_layout);
-        // The town dialog cannot be cancelled. It closes only through dislogDismiss, which also
+        // The town dialog cannot be cancelled. It closes only through townDialogDismiss, which also
         // sets the townData that block selection and validation need.
         townsDialog.setCancelable(false);
         townsRecyclerView = townsDialog.findViewById(R.id.towns_recycler);
-        linearLayoutManager1 = new LinearLayoutManager(this);
-        townsRecyclerView.setLayoutManager(linearLayoutManager1);
+        townsLinearLayoutManager = new LinearLayoutManager(this);
+        townsRecyclerView.setLayoutManager(townsLinearLayoutManager);
         townsRecyclerView.setHasFixedSize(false);
 
         blocksDialog = new Dialog(this);
@@ -155,8 +155,8 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         // Cancelling leaves the delivery latitude and longitude as they were.
         blocksDialog.setCancelable(true);
         blocksRecyclerView = blocksDialog.findViewById(R.id.towns_recycler);
-        blockslinearLayoutManager = new LinearLayoutManager(this);
-        blocksRecyclerView.setLayoutManager(blockslinearLayoutManager);
+        blocksLinearLayoutManager = new LinearLayoutManager(this);
+        blocksRecyclerView.setLayoutManager(blocksLinearLayoutManager);
         blocksRecyclerView.setHasFixedSize(false);
 
         genderType = findViewById(R.id.gender);
@@ -171,7 +171,7 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         selectBlock = findViewById(R.id.select_block);
         placeOrderBtn = findViewById(R.id.order);
         firstName.setText(HomeActivity.checkOutFirstName);
-        lastName.setText(HomeActivity.checkOutlastName);
+        lastName.setText(HomeActivity.checkOutLastName);
         email.setText(HomeActivity.checkOutEmail);
         // The two names are joined with no separator.
         name = Constants.firstName + Constants.lastName;
@@ -419,7 +419,7 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         placeOrderObject.setOrderDetail(orderDetailsList);
         DeliveryDetails deliveryDetails = new DeliveryDetails();
         // checkValidity has already ensured townData is non-null. The latitude and longitude below
-        // come from the block picked in blockDislogDismiss for this town, or are 0 when none was.
+        // come from the block picked in blockDialogDismiss for this town, or are 0 when none was.
         deliveryDetails.setTownId(String.valueOf(townData.getId()));
         deliveryDetails.setDateBirth(DOB.getText().toString());
         deliveryDetails.setLat(Constants.deliveryLatitude);
@@ -451,7 +451,7 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
      * Storing the picked town enables the block button and satisfies town validation. Picking a
      * different town clears the block chosen earlier, with its delivery point.
      */
-    public void dislogDismiss(com.brarenia.AroomaGrill.models.townsResponse.Datum data) {
+    public void townDialogDismiss(com.brarenia.AroomaGrill.models.townsResponse.Datum data) {
 
         if (townData == null || !townData.getId().equals(data.getId())) {
             selectBlock.setText("Select Block");
@@ -463,7 +463,7 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         townsDialog.dismiss();
     }
 
-    public void blockDislogDismiss(Datum data) {
+    public void blockDialogDismiss(Datum data) {
         selectBlock.setText(data.getBlockName());
         blockdatum = data;
         // parseDouble throws on a null or non-numeric coordinate. The values go into shared
@@ -489,7 +489,7 @@ public class CheckOutActivity extends AppCompatActivity implements RetrofitListe
         restHandler.makeHttpRequest(restHandler.retrofit.create(RestHandler.RestInterface.class).order(placeOrder), "order");
     }
 
-    private void douUserLogin(SetLoginObject setLoginObject) {
+    private void doUserLogin(SetLoginObject setLoginObject) {
         Log.e("Checkout", new Gson().toJson(setLoginObject));
         pDialog.show();
         restHandler.makeHttpRequest(restHandler.retrofit.create(RestHandler.RestInterface.class).doLogin(setLoginObject), "login");

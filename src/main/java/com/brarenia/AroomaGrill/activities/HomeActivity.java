@@ -15,7 +15,7 @@ import com.brarenia.AroomaGrill.R;
 public class HomeActivity extends AppCompatActivity {
 
     /** The logged-in user's details, which CheckOutActivity fills its form with. */
-    public static String checkOutFirstName, checkOutlastName, checkOutEmail;
+    public static String checkOutFirstName, checkOutLastName, checkOutEmail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

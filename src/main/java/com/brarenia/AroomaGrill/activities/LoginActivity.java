@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity implements RetrofitListener
             LoginReponseObject user = (LoginReponseObject) response.body();
             MysharedPreferences.getInstance(this).setUserId(user.getId());
             HomeActivity.checkOutFirstName = Constants.firstName = user.getFirstName();
-            HomeActivity.checkOutlastName = Constants.lastName = user.getLastName();
+            HomeActivity.checkOutLastName = Constants.lastName = user.getLastName();
             HomeActivity.checkOutEmail = user.getEmail();
             Constants.address = user.getAddress();
             finish();

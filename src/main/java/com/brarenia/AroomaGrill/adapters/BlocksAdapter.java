@@ -40,7 +40,7 @@ public class BlocksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkOutActivity.blockDislogDismiss(block);
+                checkOutActivity.blockDialogDismiss(block);
             }
         });
     }

@@ -40,7 +40,7 @@ public class TownsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkOutActivity.dislogDismiss(town);
+                checkOutActivity.townDialogDismiss(town);
             }
         });
     }
