@@ -37,7 +37,7 @@ import retrofit2.Response;
 public class OrderDetailActivity extends AppCompatActivity implements RetrofitListener {
 
     RecyclerView recyclerView;
-    TextView orderNo,orderData,orderStatus,subToatal,toatal,texAmount,discount;
+    TextView orderNo,orderDate,orderStatus,subTotal,total,texAmount,discount;
     HistoryOrderDetailAdapter historyOrderDetailAdapter;
     LinearLayoutManager linearLayoutManager;
     Datum datum;
@@ -81,11 +81,11 @@ public class OrderDetailActivity extends AppCompatActivity implements RetrofitLi
 
         orderNo = findViewById(R.id.order_no);
         orderStatus = findViewById(R.id.order_status);
-        orderData = findViewById(R.id.order_date);
+        orderDate = findViewById(R.id.order_date);
         texAmount = findViewById(R.id.text_amount);
         discount = findViewById(R.id.discount);
-        subToatal = findViewById(R.id.subTotal);
-        toatal = findViewById(R.id.total);
+        subTotal = findViewById(R.id.subTotal);
+        total = findViewById(R.id.total);
 
         // If any field is missing, filling stops at that point and the error is only logged. The
         // views after it keep their layout text.
@@ -95,9 +95,9 @@ public class OrderDetailActivity extends AppCompatActivity implements RetrofitLi
             // Only the text before the first "T" is kept, so "2020-01-05T10:30:00" shows as
             // "2020-01-05". Without a "T", indexOf gives -1, and substring throws into the catch
             // below.
-            orderData.setText(datum.getOrderDate().substring(0, datum.getOrderDate().indexOf("T")) != null ? datum.getOrderDate().substring(0, datum.getOrderDate().indexOf("T")).toString() : "Date");
-            toatal.setText("PKR: "+datum.getTotal().toString());
-            subToatal.setText("PKR: "+datum.getSubTotal().toString());
+            orderDate.setText(datum.getOrderDate().substring(0, datum.getOrderDate().indexOf("T")) != null ? datum.getOrderDate().substring(0, datum.getOrderDate().indexOf("T")) : "Date");
+            total.setText("PKR: "+datum.getTotal().toString());
+            subTotal.setText("PKR: "+datum.getSubTotal().toString());
             texAmount.setText(datum.getTaxAmount().toString() != null ? datum.getTaxAmount().toString() : "Tax");
             discount.setText(datum.getDiscountAmount().toString() != null ? datum.getDiscountAmount().toString() : "DisCount");
 
