@@ -36,7 +36,6 @@ import com.brarenia.AroomaGrill.viewModel.CartViewModel;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
@@ -83,7 +82,7 @@ public class MenuActivity extends AppCompatActivity implements RetrofitListener 
 
 
     private JSONObject sendObject;
-    private GetChoices resObject2;
+    private GetChoices choicesResponse;
     CartViewModel cartViewModel;
     TextView fragment_title;
 
@@ -192,9 +191,9 @@ public class MenuActivity extends AppCompatActivity implements RetrofitListener 
 
 
             }else if(httpRequest.equalsIgnoreCase("getChoices")){
-                resObject2 = (GetChoices) response.body();
+                choicesResponse = (GetChoices) response.body();
                 // A dish without variations or choice groups goes straight into the cart
-                if(resObject2.getData().getVariations().size() == 0 && resObject2.getData().getMenuChoiceGroups().size() == 0){
+                if(choicesResponse.getData().getVariations().size() == 0 && choicesResponse.getData().getMenuChoiceGroups().size() == 0){
                     // These reads assume both selected indexes are still within the current lists.
                     // Otherwise get() throws.
                     String menuId = resObject.getData().get(selectedIndexOfCategory).getMenu().get(selectedIndexOfMenu).getId().toString();
@@ -226,12 +225,12 @@ public class MenuActivity extends AppCompatActivity implements RetrofitListener 
                     Intent intent = new Intent(MenuActivity.this, DishDetail.class);
                     // The detail screen gets the dish as a Serializable, a starting quantity of 1,
                     // and the raw choices reply as JSON under "Object".
-                    intent.putExtra("dishDetail", (Serializable) resObject.getData().get(selectedIndexOfCategory).getMenu().get(selectedIndexOfMenu));
-                    intent.putExtra("quantity", Integer.parseInt("1"));
-                    intent.putExtra("Object", new Gson().toJson(resObject2));
+                    intent.putExtra("dishDetail", resObject.getData().get(selectedIndexOfCategory).getMenu().get(selectedIndexOfMenu));
+                    intent.putExtra("quantity", 1);
+                    intent.putExtra("Object", new Gson().toJson(choicesResponse));
                     startActivity(intent);
                 }
-                Log.e("Alex", new Gson().toJson(resObject2));
+                Log.e("Alex", new Gson().toJson(choicesResponse));
             }
         }else if (response != null && !response.isSuccessful()) {
             // For an error status such as 403 or 500, the error body is parsed as JSON and its
